@@ -1,0 +1,18 @@
+package app.permissions;
+
+import android.content.DialogInterface;
+
+import com.solbevik.poppygame.permissions.PermissionsActivity;
+
+public class PermissionCancelListener implements DialogInterface.OnCancelListener {
+    public final PermissionsActivity activity;
+
+    public PermissionCancelListener(PermissionsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        activity.deny();
+    }
+}

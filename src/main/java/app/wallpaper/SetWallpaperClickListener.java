@@ -1,0 +1,55 @@
+package app.wallpaper;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.Toast;
+
+import com.solbevik.poppygame.R;
+import com.solbevik.poppygame.activity.ViewSelectedWallpaperActivity;
+
+import java.io.IOException;
+import java.util.Objects;
+
+/**
+ * Sets the image currently shown in wallpaperView as the system wallpaper.
+ */
+public class SetWallpaperClickListener implements View.OnClickListener {
+    public final ViewSelectedWallpaperActivity activity;
+
+    public SetWallpaperClickListener(ViewSelectedWallpaperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A drawable that is not a BitmapDrawable makes the click do nothing.
+        if (activity.wallpaperView.getDrawable() instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) activity.wallpaperView.getDrawable()).getBitmap();
+            Objects.requireNonNull(activity);
+            if (bitmap == null) {
+                // No bitmap in the view: load it as a bitmap through Glide and set it from the target
+                c.b.a.i requestManager = c.b.a.c_2.e(activity);
+                Objects.requireNonNull(requestManager);
+                c.b.a.h_2 requestBuilder = new c.b.a.h_2(requestManager.a, requestManager, Bitmap.class, requestManager.b_4).a(c.b.a.i.l);
+                requestBuilder.P = null;
+                requestBuilder.T = true;
+                // SetWallpaperTarget receives the loaded bitmap and shows the same toasts as the
+                // direct path below.
+                requestBuilder.s(new SetWallpaperTarget(activity), null, requestBuilder, c.b.a.s.e_2.a);
+            } else {
+                // A bitmap is already present, so it is set right away on the click's UI thread.
+                WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
+                try {
+                    wallpaperManager.setBitmap(bitmap);
+                    Toast.makeText(activity, activity.getString(R.string.wallpaper_changed), Toast.LENGTH_SHORT).show();
+                } catch (IOException e) {
+                    // On IOException only the failure toast is shown.
+                    Toast.makeText(activity, activity.getString(R.string.wallpaper_change_failed), Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.wallpaper;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.Toast;
+
+import c.b.a.q.j.b_2;
+
+import com.solbevik.poppygame.R;
+import com.solbevik.poppygame.activity.ViewSelectedWallpaperActivity;
+
+import java.io.IOException;
+
+/**
+ * Sets the delivered bitmap as the system wallpaper and reports the outcome with a toast on the
+ * given activity.
+ */
+public class SetWallpaperTarget extends c.b.a.q.i.c_2 {
+    public final ViewSelectedWallpaperActivity activity;
+
+    public SetWallpaperTarget(ViewSelectedWallpaperActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(Object resource, b_2 transition) {
+        // The cast throws ClassCastException if the delivered resource is not a Bitmap.
+        Bitmap bitmap = (Bitmap) resource;
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
+        try {
+            wallpaperManager.setBitmap(bitmap);
+            // The success toast appears only when setBitmap returns without an IOException.
+            Toast.makeText(activity, activity.getString(R.string.wallpaper_changed), Toast.LENGTH_SHORT).show();
+        } catch (IOException e) {
+            Toast.makeText(activity, activity.getString(R.string.wallpaper_change_failed), Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void g(Drawable placeholder) {
+    }
+}
