@@ -1,10 +1,11 @@
 package app.ads;
 
-import c.c.b.b.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.solbevik.poppygame.customAd.AppOpenManager;
 
-public class AppOpenListener extends l {
+public class AppOpenListener extends FullScreenContentCallback {
 
     public final AppOpenManager appOpenManager;
 
@@ -14,12 +15,12 @@ public class AppOpenListener extends l {
     }
 
     @Override
-    public void b(c.c.b.b.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     // Clears the shown ad, resets the showing flag and loads the next ad.
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         appOpenManager.appOpenAd = null;
         // The flag is static, so it is shared by every AppOpenManager instance.
         AppOpenManager.isShowingAd = false;
@@ -28,7 +29,7 @@ public class AppOpenListener extends l {
 
     // Marks an app open ad as showing.
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 }

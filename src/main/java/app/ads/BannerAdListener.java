@@ -1,11 +1,11 @@
 package app.ads;
 
-import c.c.b.b.a.r;
+import com.google.android.gms.ads.VideoController;
 
 import com.solbevik.poppygame.customAd.CustomBanner;
 
 @SuppressWarnings("EmptyMethod")
-public class BannerAdListener extends r.a_2 {
+public class BannerAdListener extends VideoController.VideoLifecycleCallbacks {
 
     /**
      * The banner argument is not stored, and this listener reacts to nothing.
@@ -14,7 +14,7 @@ public class BannerAdListener extends r.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
 
     }
 }

@@ -2,13 +2,16 @@ package app.ads;
 
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
 import com.solbevik.poppygame.customAd.CustomBanner;
 
 /**
  * Keeps a banner and the frame it is placed into together for this callback.
  */
 public final class BannerContainerCallback
-        implements c.c.b.b.a.b0.b_2.c_2 {
+        implements NativeAd.OnNativeAdLoadedListener {
 
     public final CustomBanner banner;
 
@@ -17,5 +20,15 @@ public final class BannerContainerCallback
     public BannerContainerCallback(CustomBanner banner, FrameLayout container) {
         this.banner = banner;
         this.container = container;
+    }
+
+    // Puts the loaded ad into the container and hands its video controller the banner's listener.
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        NativeAdView adView = new NativeAdView(container.getContext());
+        adView.setNativeAd(nativeAd);
+        container.removeAllViews();
+        container.addView(adView);
+        nativeAd.getMediaContent().getVideoController().setVideoLifecycleCallbacks(new BannerAdListener(banner));
     }
 }

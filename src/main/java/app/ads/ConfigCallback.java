@@ -1,19 +1,20 @@
 package app.ads;
 
-import c.c.b.b.j.h_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.solbevik.poppygame.customAd.MyApplication;
 
-public class ConfigCallback implements c.c.b.b.j.c_2<Boolean> {
+public class ConfigCallback implements OnCompleteListener<Boolean> {
 
     public ConfigCallback(MyApplication application) {
     }
 
     // Records whether the config fetch succeeded and marks loading as finished.
     @Override
-    public void a(h_2<Boolean> configParams) {
-        // n() alone picks the outcome, and ready and failed are always set as opposites.
-        if (configParams.n()) {
+    public void onComplete(Task<Boolean> configParams) {
+        // isSuccessful() alone picks the outcome, and ready and failed are always set as opposites.
+        if (configParams.isSuccessful()) {
             AdUtils.ready = true;
             AdUtils.failed = false;
         } else {

@@ -10,12 +10,13 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.solbevik.poppygame.R;
 
 import java.util.ArrayList;
 
 @SuppressLint({"NewApi", "InflateParams"})
-public class GalleryAdapter extends RecyclerView.d_2 {
+public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // Static, so all instances share one list and each constructor call replaces it.
     public static ArrayList<String> imagePaths = new ArrayList<>();
     // Written by GalleryItemClickListener on each tap.
@@ -28,48 +29,44 @@ public class GalleryAdapter extends RecyclerView.d_2 {
         LayoutInflater.from(context);
         // Stores the caller's list by reference without copying it.
         GalleryAdapter.imagePaths = imagePaths;
-        // Stable ids may only be switched on while no observers are registered
-        if (a.a()) {
-            throw new IllegalStateException("Cannot change whether this adapter has stable IDs while the adapter has registered observers.");
-        }
-        b_4 = true;
+        setHasStableIds(true);
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.open_gallery_adapter, parent, false);
         return new PreviewViewHolder(itemView);
     }
 
     @Override
-    public void d(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PreviewViewHolder viewHolder = (PreviewViewHolder) holder;
         String imagePath = imagePaths.get(position);
         // Each bind starts a fresh load of the path into the preview.
-        c.b.a.c_2.d(context).l(imagePath.toString()).t(viewHolder.preview);
+        Glide.with(context).load(imagePath.toString()).into(viewHolder.preview);
         // Each bind makes a new listener that keeps the position from bind time.
-        viewHolder.a.setOnClickListener(new GalleryItemClickListener(this, position));
+        viewHolder.itemView.setOnClickListener(new GalleryItemClickListener(this, position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return imagePaths.size();
     }
 
     // The position doubles as the item id, so an id belongs to a slot rather than to an image
     // path.
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     // The view type equals the position, so holders are never reused between positions.
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
-    public class PreviewViewHolder extends RecyclerView.z {
+    public class PreviewViewHolder extends RecyclerView.ViewHolder {
 
         public View view;
         public ImageView preview;

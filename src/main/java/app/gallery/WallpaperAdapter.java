@@ -8,13 +8,14 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.solbevik.poppygame.R;
 
 import java.util.ArrayList;
 
 import app.data.AdIds;
 
-public class WallpaperAdapter extends RecyclerView.d_2 {
+public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static int selectedPosition;
     /**
      * Static and replaced by each constructor; WallpaperClickListener reads it at
@@ -29,7 +30,7 @@ public class WallpaperAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false so that RecyclerView attaches the row itself while the parent's
         // layout params still apply.
         View itemView = LayoutInflater.from(context).inflate(R.layout.raw_horizontal_text_frame, parent, false);
@@ -37,15 +38,15 @@ public class WallpaperAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public void d(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FrameViewHolder viewHolder = (FrameViewHolder) holder;
         // The image is loaded from each entry's interstitialId field.
-        c.b.a.c_2.d(context).l(wallpapers.get(position).interstitialId).t(viewHolder.frame);
-        viewHolder.a.setOnClickListener(new WallpaperClickListener(this, position));
+        Glide.with(context).load(wallpapers.get(position).interstitialId).into(viewHolder.frame);
+        viewHolder.itemView.setOnClickListener(new WallpaperClickListener(this, position));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // wallpapers starts null, so this throws until an adapter has been constructed.
         return wallpapers.size();
     }
@@ -54,11 +55,11 @@ public class WallpaperAdapter extends RecyclerView.d_2 {
      * The view type equals the position, so each row keeps its own holder pool.
      */
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
-    public static class FrameViewHolder extends RecyclerView.z {
+    public static class FrameViewHolder extends RecyclerView.ViewHolder {
         public ImageView frame;
 
         public FrameViewHolder(View itemView) {

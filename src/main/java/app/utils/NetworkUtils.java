@@ -22,7 +22,7 @@ public class NetworkUtils {
         return false;
     }
 
-    public static class SpacingDecoration extends RecyclerView.k {
+    public static class SpacingDecoration extends RecyclerView.ItemDecoration {
         /**
          * Pixels added above the first-row items.
          */
@@ -34,12 +34,12 @@ public class NetworkUtils {
 
         // Adds the top offset to the items of the first row only
         @Override
-        public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
-            RecyclerView.z holder = RecyclerView.K(view);
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
             // A view with no holder keeps -1 and gets no offset.
             int position = -1;
             if (holder != null) {
-                position = holder.e();
+                position = holder.getLayoutPosition();
             }
             if (position == 0 || position == 1 || position == 2) {
                 outRect.top = topOffset;

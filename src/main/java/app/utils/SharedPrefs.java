@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class SharedPrefs {
-    public SharedPreferences prefs;
+    public SharedPreferences preferences;
 
     /**
      * Holds the named preferences file, opened with the mode given to the constructor.
@@ -12,6 +12,6 @@ public class SharedPrefs {
     public static SharedPrefs instance = null;
 
     public SharedPrefs(Context context, String prefsFile, int mode) {
-        prefs = context.getSharedPreferences(prefsFile, mode);
+        preferences = context.getSharedPreferences(prefsFile, mode);
     }
 }

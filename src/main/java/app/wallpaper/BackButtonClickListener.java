@@ -2,15 +2,15 @@ package app.wallpaper;
 
 import android.view.View;
 
-import com.solbevik.poppygame.activity.WallpaperListActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Sends the click to the activity's back handling, like the system back key.
  */
 public class BackButtonClickListener implements View.OnClickListener {
-    public final WallpaperListActivity activity;
+    public final AppCompatActivity activity;
 
-    public BackButtonClickListener(WallpaperListActivity activity) {
+    public BackButtonClickListener(AppCompatActivity activity) {
         this.activity = activity;
     }
 

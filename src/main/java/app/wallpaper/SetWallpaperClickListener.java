@@ -6,6 +6,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.solbevik.poppygame.R;
 import com.solbevik.poppygame.activity.ViewSelectedWallpaperActivity;
 
@@ -30,14 +33,12 @@ public class SetWallpaperClickListener implements View.OnClickListener {
             Objects.requireNonNull(activity);
             if (bitmap == null) {
                 // No bitmap in the view: load it as a bitmap through Glide and set it from the target
-                c.b.a.i requestManager = c.b.a.c_2.e(activity);
+                RequestManager requestManager = Glide.with(activity);
                 Objects.requireNonNull(requestManager);
-                c.b.a.h_2 requestBuilder = new c.b.a.h_2(requestManager.a, requestManager, Bitmap.class, requestManager.b_4).a(c.b.a.i.l);
-                requestBuilder.P = null;
-                requestBuilder.T = true;
+                RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap().load(bitmap);
                 // SetWallpaperTarget receives the loaded bitmap and shows the same toasts as the
                 // direct path below.
-                requestBuilder.s(new SetWallpaperTarget(activity), null, requestBuilder, c.b.a.s.e_2.a);
+                requestBuilder.into(new SetWallpaperTarget(activity));
             } else {
                 // A bitmap is already present, so it is set right away on the click's UI thread.
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);

@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
-import c.b.a.q.j.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.solbevik.poppygame.R;
 import com.solbevik.poppygame.activity.ViewSelectedWallpaperActivity;
@@ -16,7 +17,7 @@ import java.io.IOException;
  * Sets the delivered bitmap as the system wallpaper and reports the outcome with a toast on the
  * given activity.
  */
-public class SetWallpaperTarget extends c.b.a.q.i.c_2 {
+public class SetWallpaperTarget extends CustomTarget {
     public final ViewSelectedWallpaperActivity activity;
 
     public SetWallpaperTarget(ViewSelectedWallpaperActivity activity) {
@@ -24,7 +25,7 @@ public class SetWallpaperTarget extends c.b.a.q.i.c_2 {
     }
 
     @Override
-    public void b(Object resource, b_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         // The cast throws ClassCastException if the delivered resource is not a Bitmap.
         Bitmap bitmap = (Bitmap) resource;
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(activity);
@@ -39,6 +40,6 @@ public class SetWallpaperTarget extends c.b.a.q.i.c_2 {
     }
 
     @Override
-    public void g(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 }

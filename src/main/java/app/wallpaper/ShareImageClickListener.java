@@ -53,7 +53,7 @@ public class ShareImageClickListener implements View.OnClickListener {
                 }
                 // The authority is the package name plus ".provider", and the receiving app reads
                 // the image through this content uri.
-                bmpUri = FileProvider.a(activity, activity.getApplicationContext().getPackageName() + ".provider").b(share);
+                bmpUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", share);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 bmpUri = null;

@@ -18,7 +18,7 @@ public class ViewWallpaperAdCallback implements InterstitialAdManager.WallpaperA
     @Override
     public void onAdClosed() {
         // A new WallpaperTask is built on every call rather than reusing one.
-        activity.new WallpaperTask().execute();
+        activity.new SaveWallpaperTask().execute();
     }
 
     @Override
@@ -28,6 +28,6 @@ public class ViewWallpaperAdCallback implements InterstitialAdManager.WallpaperA
 
     @Override
     public void onAdDismissed() {
-        activity.new WallpaperTask().execute();
+        activity.new SaveWallpaperTask().execute();
     }
 }

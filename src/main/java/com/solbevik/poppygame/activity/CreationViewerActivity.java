@@ -10,22 +10,24 @@ import android.os.StrictMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.g_2;
+import com.bumptech.glide.Glide;
 
 import app.ads.InterstitialAdManager;
 import app.wallpaper.AdLoadListener;
 import app.wallpaper.DeleteCancelListener;
 import app.wallpaper.DeleteConfirmListener;
 import app.wallpaper.PagerChangeListener;
-import app.wallpaper.ViewerNavListener;
+import app.wallpaper.BackButtonClickListener;
 
 import com.solbevik.poppygame.R;
 import com.solbevik.poppygame.customAd.CustomBanner;
@@ -111,13 +113,13 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
 
         adManager = new InterstitialAdManager(this);
         adManager.configure("remote_creation_view_pager_inter_ad_on_off", "remote_creation_view_pager_inter_id");
-        adManager.adLoadListener = new AdLoadListener(this);
+        adManager.adCallback = new AdLoadListener(this);
 
         CustomBanner customBanner = findViewById(R.id.customBanner);
-        customBanner.e(this, "remote_creation_view_pager_banner_type", "remote_creation_view_pager_banner_id", "remote_creation_view_pager_native_id");
+        customBanner.loadAd(this, "remote_creation_view_pager_banner_type", "remote_creation_view_pager_banner_id", "remote_creation_view_pager_native_id");
 
         CustomBanner customNative = findViewById(R.id.customNative);
-        customNative.e(this, "remote_creation_view_pager_native_type", "remote_creation_view_pager_banner_id", "remote_creation_view_pager_native_id");
+        customNative.loadAd(this, "remote_creation_view_pager_native_type", "remote_creation_view_pager_banner_id", "remote_creation_view_pager_native_id");
 
         toolbar = findViewById(R.id.toolbar_view_pager);
         pager = findViewById(R.id.pager);
@@ -144,7 +146,7 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         moreShare.setOnClickListener(this);
         whatsAppShare.setOnClickListener(this);
         pager.setOnPageChangeListener(new PagerChangeListener(this));
-        toolbar.setNavigationOnClickListener(new ViewerNavListener(this));
+        toolbar.setNavigationOnClickListener(new BackButtonClickListener(this));
     }
 
     @Override
@@ -158,17 +160,14 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         // Delete needs a Yes/No confirmation. Both listeners are given this activity. Every menu
         // item is reported as handled.
         if (item.getItemId() == R.id.action_delete) {
-            g_2.a_2 builder = new g_2.a_2(this, R.style.AppDialogMain);
-            AlertController.b_2 mAlertDialogController = builder.a;
-            mAlertDialogController.d = ("Delete");
-            mAlertDialogController.f = ("Are you sure you want to Delete?");
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppDialogMain);
+            builder.setTitle("Delete");
+            builder.setMessage("Are you sure you want to Delete?");
             DeleteConfirmListener confirmListener = new DeleteConfirmListener(this);
-            mAlertDialogController.g = ("Yes");
-            mAlertDialogController.h = confirmListener;
+            builder.setPositiveButton("Yes", confirmListener);
             DeleteCancelListener cancelListener = new DeleteCancelListener(this);
-            mAlertDialogController.i = "No";
-            mAlertDialogController.j = cancelListener;
-            builder.a().show();
+            builder.setNegativeButton("No", cancelListener);
+            builder.create().show();
         }
         return true;
     }
@@ -206,12 +205,30 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
         shareToApp(packageName, appName);
     }
 
-    public b.y.a.a_2 pagerAdapter = new b.y.a.a_2() {
+    public PagerAdapter pagerAdapter = new PagerAdapter() {
 
         @Override
-        public int b() {
+        public int getCount() {
             // Page count always matches the snapshot taken in onCreate.
             return imagePaths.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            ImageView imageView = new ImageView(CreationViewerActivity.this);
+            Glide.with(CreationViewerActivity.this).load(imagePaths.get(position)).into(imageView);
+            container.addView(imageView);
+            return imageView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     };
 }

@@ -29,9 +29,9 @@ public class ExitActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_exit_application);
         CustomBanner customBanner = findViewById(R.id.customBanner);
-        customBanner.e(this, "remote_exit_banner_type", "remote_exit_banner_id", "remote_exit_native_id");
+        customBanner.loadAd(this, "remote_exit_banner_type", "remote_exit_banner_id", "remote_exit_native_id");
         CustomBanner customBanner2 = findViewById(R.id.customNative);
-        customBanner2.e(this, "remote_exit_native_type", "remote_exit_banner_id", "remote_exit_native_id");
+        customBanner2.loadAd(this, "remote_exit_native_type", "remote_exit_banner_id", "remote_exit_native_id");
         yesButton = findViewById(R.id.btnYes);
         noButton = findViewById(R.id.btnNo);
 

@@ -18,6 +18,7 @@ import app.wallpaper.MoreAppsClickListener;
 import app.wallpaper.PermissionCallback;
 import app.wallpaper.PrivacyClickListener;
 
+import com.bumptech.glide.Glide;
 import com.solbevik.poppygame.R;
 import com.solbevik.poppygame.customAd.CustomBanner;
 
@@ -76,13 +77,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
 
         CustomBanner customNative = findViewById(R.id.customNative);
-        customNative.e(this, "remote_main_screen_native_type", "remote_main_screen_banner_id", "remote_main_screen_native_id");
+        customNative.loadAd(this, "remote_main_screen_native_type", "remote_main_screen_banner_id", "remote_main_screen_native_id");
         CustomBanner customBanner = findViewById(R.id.customBanner);
-        customBanner.e(this, "remote_main_screen_banner_type", "remote_main_screen_banner_id", "remote_main_screen_native_id");
+        customBanner.loadAd(this, "remote_main_screen_banner_type", "remote_main_screen_banner_id", "remote_main_screen_native_id");
 
         adManager = new InterstitialAdManager(this);
         adManager.configure("remote_main_screen_inter_ad_on_off", "remote_main_screen_inter_id");
-        adManager.adLoadListener = new MainAdListener(this);
+        adManager.adCallback = new MainAdListener(this);
 
         final ImageView ivGetMoreBanner = findViewById(R.id.imgGetMoreBanner);
         String bannerOnOff = AdUtils.fetchAdId(this, "remote_show_more_banner_on_off");
@@ -95,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String moreAppImageUrl = AdUtils.fetchAdId(this, "remote_show_more_banner_image_url");
             // The image URL and the package name both come from the same remote config. The click
             // listener receives the package name.
-            c.b.a.c_2.e(this).l(moreAppImageUrl).t(ivGetMoreBanner);
+            Glide.with(this).load(moreAppImageUrl).into(ivGetMoreBanner);
 
             ivGetMoreBanner.setOnClickListener(new MoreAppsClickListener(this, moreAppPackageName));
 
@@ -118,10 +119,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // pendingAction is set before the ad call, so the action is already known when
             // runPendingAction is reached.
             pendingAction = 102;
-            adManager.showAdIfEnabled("remote_my_creation_inter_ad_on_off", "remote_my_creation_inter_id");
+            adManager.showInterstitialAd("remote_my_creation_inter_ad_on_off", "remote_my_creation_inter_id");
         } else if (id == R.id.btnStart) {
             pendingAction = 101;
-            adManager.showAdIfEnabled("remote_wallpaper_list_inter_ad_on_off", "remote_wallpaper_list_inter_id");
+            adManager.showInterstitialAd("remote_wallpaper_list_inter_ad_on_off", "remote_wallpaper_list_inter_id");
         } else {
             return;
         }

@@ -15,12 +15,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.q.b.k;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import app.ads.InterstitialAdManager;
 import app.gallery.GalleryAdapter;
 import app.wallpaper.MyCreationAdListener;
-import app.wallpaper.NavBackListener;
+import app.wallpaper.BackButtonClickListener;
 
 import com.solbevik.poppygame.R;
 import com.solbevik.poppygame.customAd.CustomBanner;
@@ -81,13 +81,13 @@ public class MyCreationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_creation);
 
         CustomBanner customBanner = findViewById(R.id.customBanner);
-        customBanner.e(this, "remote_my_creation_banner_type", "remote_my_creation_banner_id", "remote_my_creation_native_id");
+        customBanner.loadAd(this, "remote_my_creation_banner_type", "remote_my_creation_banner_id", "remote_my_creation_native_id");
         CustomBanner customNative = findViewById(R.id.customNative);
-        customNative.e(this, "remote_my_creation_native_type", "remote_my_creation_banner_id", "remote_my_creation_native_id");
+        customNative.loadAd(this, "remote_my_creation_native_type", "remote_my_creation_banner_id", "remote_my_creation_native_id");
 
         interstitialAd = new InterstitialAdManager(this);
         interstitialAd.configure("remote_my_creation_inter_ad_on_off", "remote_my_creation_inter_id");
-        interstitialAd.adLoadListener = new MyCreationAdListener(this);
+        interstitialAd.adCallback = new MyCreationAdListener(this);
 
         recyclerView = findViewById(R.id.recycler_view);
         toolbar = findViewById(R.id.toolbar_myCreation);
@@ -98,7 +98,7 @@ public class MyCreationActivity extends AppCompatActivity {
         createdImagePaths.clear();
 
         new LoadImagesTask().execute();
-        toolbar.setNavigationOnClickListener(new NavBackListener(this));
+        toolbar.setNavigationOnClickListener(new BackButtonClickListener(this));
     }
 
     public class LoadImagesTask extends AsyncTask<Void, Void, Void> {
@@ -146,7 +146,7 @@ public class MyCreationActivity extends AppCompatActivity {
             // Two-column grid.
             GridLayoutManager mLayoutManager = new GridLayoutManager(MyCreationActivity.this, 2);
             recyclerView.setLayoutManager(mLayoutManager);
-            recyclerView.setItemAnimator(new k());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setVisibility(View.VISIBLE);
 
             // An empty result swaps the grid for the empty view, but only if that view was hidden.

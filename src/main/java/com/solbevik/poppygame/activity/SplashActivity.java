@@ -14,13 +14,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.b.g.a.t43;
-import c.c.b.b.j.h_2;
-import c.c.b.b.j.j;
-import c.c.d.g_2;
-import c.c.d.w.i;
-import c.c.d.y.f_2;
-import c.c.d.y.k;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import app.ads.AdUtils;
 import app.ads.InterstitialAdManager;
 import app.wallpaper.TokenListener;
@@ -45,6 +41,8 @@ public class SplashActivity extends AppCompatActivity {
     public Animation fourthAnimation;
 
     public static void navigateToMain(SplashActivity activity) {
+        // The splash timer and the splash ad may both get here; only the first one navigates.
+        if (activity.isFinishing()) return;
         Intent mainActivityIntent = new Intent(activity, MainActivity.class);
         activity.startActivity(mainActivityIntent);
         activity.finish();
@@ -62,9 +60,9 @@ public class SplashActivity extends AppCompatActivity {
         }
         return configString;
     }
-    public void onRemoteConfigFetched(h_2 task) {
+    public void onRemoteConfigFetched(Task<Boolean> task) {
         Log.d("CUSTAD", "Config params updated: ");
-        if (task.n()) {
+        if (task.isSuccessful()) {
             AdUtils.ready = true;
             Log.d("CUSTAD", "Config params updated: "+true);
             AdUtils.failed = false;
@@ -120,7 +118,7 @@ public class SplashActivity extends AppCompatActivity {
                     } else if (tagValue.equals("1") || tagValue.equals("4") || tagValue.equals("3")) {
                         if (InterstitialAdManager.loadedInterstitial != null) {
                             interstitialAdManager.prepareToShow(false);
-                            InterstitialAdManager.loadedInterstitial.d(interstitialAdManager.activity);
+                            InterstitialAdManager.loadedInterstitial.show(interstitialAdManager.activity);
                         } else {
                             InterstitialAdManager.WallpaperAdCallback wallpaperAdCallback3 = interstitialAdManager.adCallback;
                             if (wallpaperAdCallback3 != null) {
@@ -223,23 +221,22 @@ public class SplashActivity extends AppCompatActivity {
         super.onResume();
         Log.i("CUSTAD", "Splashscreen onresume");
 
-        MyApplication.instance.remoteConfig = f_2.b();
-        k.b_2 builder = new k.b_2();
-        builder.a(2L);
-        k settings = new k(builder, null);
+        MyApplication.instance.remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+        builder.setMinimumFetchIntervalInSeconds(2L);
+        FirebaseRemoteConfigSettings settings = builder.build();
 
-        f_2 remoteConfig = MyApplication.instance.remoteConfig;
-        t43.c(remoteConfig.b, new c.c.d.y.e_2(remoteConfig, settings));
+        FirebaseRemoteConfig remoteConfig = MyApplication.instance.remoteConfig;
+        remoteConfig.setConfigSettingsAsync(settings);
 
         AdUtils.loading = true;
-        MyApplication.instance.remoteConfig.a().b(this, this::onRemoteConfigFetched);
+        MyApplication.instance.remoteConfig.fetchAndActivate().addOnCompleteListener(this, this::onRemoteConfigFetched);
         FirebaseMessaging firebaseMessaging;
         synchronized (FirebaseMessaging.class) {
-            firebaseMessaging = FirebaseMessaging.getInstance(g_2.b());
+            firebaseMessaging = FirebaseMessaging.getInstance();
         }
-        firebaseMessaging.c_4.f()
-                .f(i.a)
-                .c(j.a, TokenListener.INSTANCE);
+        firebaseMessaging.getToken()
+                .addOnCompleteListener(TokenListener.INSTANCE);
     }
 
     @Override

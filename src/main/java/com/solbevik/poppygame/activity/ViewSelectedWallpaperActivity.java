@@ -20,6 +20,7 @@ import app.wallpaper.SetWallpaperClickListener;
 import app.wallpaper.ShareImageClickListener;
 import app.wallpaper.ViewWallpaperAdCallback;
 
+import com.bumptech.glide.Glide;
 import com.solbevik.poppygame.R;
 import com.solbevik.poppygame.customAd.CustomBanner;
 
@@ -138,7 +139,7 @@ public class ViewSelectedWallpaperActivity extends AppCompatActivity {
                 "remote_view_wallpaper_native_id");
 
         interstitialAd = new InterstitialAdManager(this);
-        interstitialAd.setupAd("remote_view_wallpaper_inter_ad_on_off", "remote_view_wallpaper_inter_id");
+        interstitialAd.configure("remote_view_wallpaper_inter_ad_on_off", "remote_view_wallpaper_inter_id");
         interstitialAd.adCallback = new ViewWallpaperAdCallback(this);
 
         //native
@@ -166,7 +167,7 @@ public class ViewSelectedWallpaperActivity extends AppCompatActivity {
             position = getIntent().getIntExtra("pos", 0);
             Log.i("viewWallpaperPos", position + "::::" + WallpaperAdapter.wallpapers.get(WallpaperAdapter.selectedPosition).appOpenId);
         }
-        c.b.a.c_2.e(this).l(WallpaperAdapter.wallpapers.get(WallpaperAdapter.selectedPosition).appOpenId).t(wallpaperView);
+        Glide.with(this).load(WallpaperAdapter.wallpapers.get(WallpaperAdapter.selectedPosition).appOpenId).into(wallpaperView);
     }
 
 

@@ -13,9 +13,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.e.n;
-import c.c.e.o;
-import c.c.e.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonObject;
 import app.wallpaper.RetryClickListener;
 import app.wallpaper.BackButtonClickListener;
 import app.wallpaper.WallpaperListAdCallback;
@@ -31,7 +32,7 @@ import com.solbevik.poppygame.customAd.CustomBanner;
 import com.solbevik.poppygame.retrofit.APIClient;
 import com.solbevik.poppygame.retrofit.FrameApi;
 
-import g.w;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -71,32 +72,32 @@ public class WallpaperListActivity extends AppCompatActivity {
     public final void fetchWallpapers() {
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            w.b_2 clientBuilder = new w.b_2(new w());
+            OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            clientBuilder.x = g.f0.c_2.d("timeout", 60L, timeUnit);
-            clientBuilder.y = g.f0.c_2.d("timeout", 60L, timeUnit);
-            clientBuilder.z = g.f0.c_2.d("timeout", 60L, timeUnit);
-            w client = new w(clientBuilder);
+            clientBuilder.connectTimeout(60L, timeUnit);
+            clientBuilder.readTimeout(60L, timeUnit);
+            clientBuilder.writeTimeout(60L, timeUnit);
+            OkHttpClient client = clientBuilder.build();
 
             if (APIClient.retrofit == null) {
-                APIClient.retrofit = new Retrofit.Builder().baseUrl("http://wallpapers.example/").client(client)
+                APIClient.retrofit = new Retrofit.Builder().baseUrl(System.getProperty("wallpaper.api.url", "http://wallpapers.example/")).client(client)
                         .addConverterFactory(GsonConverterFactory.create()).build();
             }
             APIClient.retrofit.create(FrameApi.class).getSubFrameList(String.valueOf(397), "1")
-                    .enqueue(new Callback<q>() {
+                    .enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void onResponse(Call<q> call, Response<q> response) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
                             if (response.isSuccessful()) {
                                 try {
-                                    c.c.e.e_2 gson = new c.c.e.e_2();
+                                    Gson gson = new Gson();
 
-                                    n jsonElement = response.body();
+                                    JsonElement jsonElement = response.body();
                                     StringWriter stringWriter = new StringWriter();
                                     try {
-                                        gson.e(jsonElement, gson.d(stringWriter));
+                                        gson.toJson(jsonElement, gson.newJsonWriter(stringWriter));
                                     } catch (IOException e) {
-                                        throw new o(e);
+                                        throw new JsonIOException(e);
                                     }
                                     String jsonInString = stringWriter.toString();
 
@@ -117,7 +118,7 @@ public class WallpaperListActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onFailure(Call<q> call, Throwable t) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                             showWallpapers();
                         }
 
@@ -212,7 +213,7 @@ public class WallpaperListActivity extends AppCompatActivity {
         customBanner.loadAd(this, "remote_wallpaper_list_banner_type", "remote_wallpaper_list_banner_id", "remote_wallpaper_list_native_id");
 
         interstitialAd = new InterstitialAdManager(this);
-        interstitialAd.setupAd( "remote_wallpaper_list_inter_ad_on_off", "remote_wallpaper_list_inter_id");
+        interstitialAd.configure( "remote_wallpaper_list_inter_ad_on_off", "remote_wallpaper_list_inter_id");
         interstitialAd.adCallback = new WallpaperListAdCallback(this);
 
 
@@ -241,7 +242,7 @@ public class WallpaperListActivity extends AppCompatActivity {
             String timestamm = String.valueOf(System.currentTimeMillis());
             String default_timestamm = "1570007491990";
 
-            String lastLoadedDateStr = prefs.preferences.getString("pref_last_load_quotes", default_timestamm);
+            String lastLoadedDateStr = prefs.preferences.getString("pref_last_load_quotes_gasstation", default_timestamm);
 
             Date timeDate = new Date(Long.parseLong(timestamm));
             Date lastLoadedDate = new Date(Long.parseLong(lastLoadedDateStr));
@@ -337,7 +338,7 @@ public class WallpaperListActivity extends AppCompatActivity {
             recyclerView.setLayoutManager(layoutManager);
             WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(this, wallpapers);
             recyclerView.setAdapter(wallpaperAdapter);
-            recyclerView.g(new NetworkUtils.SpacingDecoration(((int) (getResources().getDisplayMetrics().density * 4.0f + 0.5f))));
+            recyclerView.addItemDecoration(new NetworkUtils.SpacingDecoration(((int) (getResources().getDisplayMetrics().density * 4.0f + 0.5f))));
         }
 
     }

@@ -8,9 +8,9 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import b.i.b.j;
+import androidx.core.app.NotificationCompat;
 
-import c.c.d.w.t;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.ads.AdUtils;
 
@@ -21,20 +21,20 @@ import com.solbevik.poppygame.activity.SplashActivity;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
-     * Every message logs its sender, but a notification is shown only when z() is non-null.
+     * Every message logs its sender, but a notification is shown only when getNotification() is non-null.
      */
     @Override
-    public void g(t remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
 
-        AdUtils.log("From: " + remoteMessage.k.getString("from"));
+        AdUtils.log("From: " + remoteMessage.getFrom());
 
-        if (remoteMessage.z() != null) {
+        if (remoteMessage.getNotification() != null) {
 
-            AdUtils.log("Message Notification Body: " + remoteMessage.z().b);
+            AdUtils.log("Message Notification Body: " + remoteMessage.getNotification().getBody());
 
-            String title = remoteMessage.z().a;
-            String body = remoteMessage.z().b;
+            String title = remoteMessage.getNotification().getTitle();
+            String body = remoteMessage.getNotification().getBody();
 
             Intent i1 = new Intent(this, SplashActivity.class);
             i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -47,14 +47,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            j notificationBuilder = new j(this, CHANNEL_ID);
-            notificationBuilder.s.icon = R.drawable.ic_launcher_background;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
+            notificationBuilder.setSmallIcon(R.drawable.ic_launcher_background);
             // Concatenation turns a null title into the text "null".
-            notificationBuilder.e("" + title);
-            notificationBuilder.d(body);
-            notificationBuilder.c(true);
-            notificationBuilder.g(alarmSound);
-            notificationBuilder.g = opennotification;
+            notificationBuilder.setContentTitle("" + title);
+            notificationBuilder.setContentText(body);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSound(alarmSound);
+            notificationBuilder.setContentIntent(opennotification);
 
 
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -66,14 +66,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             // The fixed ID 0 makes each new message replace the one shown before.
-            mNotificationManager.notify(0, notificationBuilder.a());
+            mNotificationManager.notify(0, notificationBuilder.build());
 
 
         }
     }
 
     @Override
-    public void i(String s) {
+    public void onNewToken(String s) {
         AdUtils.log("Refreshed token: " + s);
 
         onTokenRefreshed();

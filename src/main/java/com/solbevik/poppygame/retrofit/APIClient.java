@@ -1,6 +1,6 @@
 package com.solbevik.poppygame.retrofit;
 
-import c.c.e.q;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -18,7 +18,7 @@ public class APIClient {
     public interface ApiInterface {
         @FormUrlEncoded
         @POST("master/api/GetSingleCagoryFrame")
-        Call<q> getSubFrameList(@Field("FrameCategory_Id") String FrameCategory_Id,
+        Call<JsonObject> getSubFrameList(@Field("FrameCategory_Id") String FrameCategory_Id,
                                        @Field("Horizontal") String Horizontal
         );
     }

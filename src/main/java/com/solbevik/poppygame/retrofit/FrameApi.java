@@ -1,8 +1,8 @@
 package com.solbevik.poppygame.retrofit;
 
-import c.c.e.q;
+import com.google.gson.JsonObject;
 
-import g.c0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -17,23 +17,23 @@ public interface FrameApi {
      * method uses the relative form.
      */
     @POST("/master/api/GetAllCategoryName")
-    Call<q> getFrameAllCategoryName(@Query("Application_Id") int Application_Id);
+    Call<JsonObject> getFrameAllCategoryName(@Query("Application_Id") int Application_Id);
     @POST("master/api/GetAllCategoryName")
-    Call<q> getMainCategoryID(@Query("Application_Id") int Application_Id);
+    Call<JsonObject> getMainCategoryID(@Query("Application_Id") int Application_Id);
     @FormUrlEncoded
     @POST("master/api/GetSingleCagoryFrame")
-    Call<q> getSubFrameList(@Field("FrameCategory_Id") String FrameCategory_Id,
+    Call<JsonObject> getSubFrameList(@Field("FrameCategory_Id") String FrameCategory_Id,
                             @Field("Horizontal") String Horizontal
     );
     @POST("master/api/v1/GetAllFullScreenTheme")
-    Call<q> getFrameAllThumbCatWise(@Query("Application_Id") int Application_Id,@Query("Category_Id") int Category_Id);
+    Call<JsonObject> getFrameAllThumbCatWise(@Query("Application_Id") int Application_Id,@Query("Category_Id") int Category_Id);
 
 
     @POST("master/api/v1/getAllCategoryOfFullScreenTheme")
-    Call<q> getVideoCat(@Query("Application_Id") int Application_Id);
+    Call<JsonObject> getVideoCat(@Query("Application_Id") int Application_Id);
 
     @POST("master/api/v1/GetAllFullScreenTheme")
-    Call<q> getVideoCatWise(@Query("Application_Id") int Application_Id,
+    Call<JsonObject> getVideoCatWise(@Query("Application_Id") int Application_Id,
                             @Query("Category_Id") int Category_Id
     );
 
@@ -42,25 +42,25 @@ public interface FrameApi {
      * name differs.
      */
     @POST("master/api/v1/GetAllFullScreenTheme")
-    Call<q> getDripArtAllThumb(@Query("Application_Id") int Application_Id,
+    Call<JsonObject> getDripArtAllThumb(@Query("Application_Id") int Application_Id,
                                @Query("Category_Id") int Category_Id
     );
 
     @POST("master/api/v1/GetAllFullScreenTheme")
-    Call<q> getPIPAllData(@Query("Application_Id") int Application_Id,
+    Call<JsonObject> getPIPAllData(@Query("Application_Id") int Application_Id,
                             @Query("Category_Id") int Category_Id
     );
 
 
     /**
-     * Same endpoint, but the ids go as form fields, as strings, with the result typed c0.
+     * Same endpoint, but the ids go as form fields, as strings, with the result typed ResponseBody.
      */
     @FormUrlEncoded
     @POST("master/api/v1/GetAllFullScreenTheme")
-    Call<c0> getFullscreenTheme(@Field("Application_Id") String Application_Id,
+    Call<ResponseBody> getFullscreenTheme(@Field("Application_Id") String Application_Id,
                                 @Field("Category_Id") String Category_Id);
 
     @FormUrlEncoded
     @POST("master/api/v1/getAllCategoryOfFullScreenTheme")
-    Call<c0> getAllThemeCategory(@Field("Application_Id") String Application_Id);
+    Call<ResponseBody> getAllThemeCategory(@Field("Application_Id") String Application_Id);
 }

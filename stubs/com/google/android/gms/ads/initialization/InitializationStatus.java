@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (no ad network here).
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
