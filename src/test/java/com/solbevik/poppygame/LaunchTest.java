@@ -2,6 +2,7 @@ package com.solbevik.poppygame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.solbevik.poppygame.activity.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -31,5 +33,14 @@ public class LaunchTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertNull("the timer does not open a second main screen", shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashOpensMainWhenItsInterstitialEnds() throws Exception {
+        config("{\"remote_splash_inter_ad_on_off\":\"1\",\"remote_splash_inter_id\":\"splash-inter\"}");
+        SplashActivity splash = launch();
+        idle();
+        assertTrue(ShadowLog.getLogsForTag("Ads").stream().anyMatch(item -> item.msg.equals("InterstitialAd shown: splash-inter")));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
