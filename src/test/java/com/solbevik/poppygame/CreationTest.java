@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageButton;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -55,9 +56,11 @@ public class CreationTest extends AppTestBase {
         assertEquals(2, viewer.pager.getCurrentItem());
         assertEquals(3, viewer.currentPosition);
 
-        creation.toolbar.getChildAt(0).performClick();
+        for (int i = 0; i < creation.toolbar.getChildCount(); i++) {
+            if (creation.toolbar.getChildAt(i) instanceof ImageButton) creation.toolbar.getChildAt(i).performClick();
+        }
         idle();
-        assertTrue(creation.isFinishing());
+        next(creation, MainActivity.class);
     }
 
     @Test
