@@ -16,12 +16,7 @@ public class PermissionHelper {
      * missing ones in PermissionsActivity, which reports back to the handler.
      */
     public static void request(Context context, String[] permissions, String rationale, Bundle options, PermissionHandler handler) {
-        ArrayList<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (context.checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
+        ArrayList<String> missing = missing(context, permissions);
         if (missing.isEmpty()) {
             handler.onDismissed();
             return;
@@ -30,5 +25,16 @@ public class PermissionHelper {
         Intent intent = new Intent(context, PermissionsActivity.class);
         intent.putStringArrayListExtra("permissions", missing);
         context.startActivity(intent);
+    }
+
+    // The ones of these permissions that are not granted yet.
+    public static ArrayList<String> missing(Context context, String[] permissions) {
+        ArrayList<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (context.checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        return missing;
     }
 }

@@ -3,13 +3,13 @@ package com.solbevik.poppygame.permissions;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import app.permissions.PermissionCancelListener;
 import app.permissions.PermissionDismissListener;
 import app.permissions.PermissionExitListener;
 import app.permissions.PermissionHandler;
+import app.permissions.PermissionHelper;
 import app.permissions.PermissionRetryListener;
 import app.permissions.PermissionSettingsListener;
 
@@ -40,16 +40,6 @@ public class PermissionsActivity extends Activity {
         finish();
     }
 
-    public ArrayList<String> stillDenied() {
-        ArrayList<String> denied = new ArrayList<>();
-        for (String permission : permissions) {
-            if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permission);
-            }
-        }
-        return denied;
-    }
-
     public void grant() {
         handler.onDismissed();
         finish();
@@ -57,7 +47,7 @@ public class PermissionsActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] requested, int[] grantResults) {
-        permissions = stillDenied();
+        permissions = PermissionHelper.missing(this, toArray(permissions));
         if (permissions.isEmpty()) {
             grant();
             return;
@@ -86,7 +76,7 @@ public class PermissionsActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 6739) {
-            permissions = stillDenied();
+            permissions = PermissionHelper.missing(this, toArray(permissions));
             if (permissions.isEmpty()) {
                 grant();
             } else {
