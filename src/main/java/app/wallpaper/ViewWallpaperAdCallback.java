@@ -5,7 +5,7 @@ import com.solbevik.poppygame.activity.ViewSelectedWallpaperActivity;
 import app.ads.InterstitialAdManager;
 
 /**
- * Closing and dismissing the ad both start a WallpaperTask, and each call creates a new task
+ * Closing and dismissing the ad both start a SaveWallpaperTask, and each call creates a new task
  * instance.
  */
 public class ViewWallpaperAdCallback implements InterstitialAdManager.WallpaperAdCallback {
@@ -17,7 +17,7 @@ public class ViewWallpaperAdCallback implements InterstitialAdManager.WallpaperA
 
     @Override
     public void onAdClosed() {
-        // A new WallpaperTask is built on every call rather than reusing one.
+        // A new SaveWallpaperTask is built on every call rather than reusing one.
         activity.new SaveWallpaperTask().execute();
     }
 
