@@ -82,6 +82,7 @@ public class SplashActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
         // new handler
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
@@ -241,6 +242,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
         System.gc();
         super.onDestroy();
     }
