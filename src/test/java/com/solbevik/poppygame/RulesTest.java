@@ -21,6 +21,7 @@ import com.solbevik.poppygame.activity.MyCreationActivity;
 import com.solbevik.poppygame.activity.ViewSelectedWallpaperActivity;
 import com.solbevik.poppygame.activity.WallpaperListActivity;
 import com.solbevik.poppygame.permissions.PermissionsActivity;
+import com.solbevik.poppygame.retrofit.APIClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,7 +97,7 @@ public class RulesTest extends AppTestBase {
     }
 
     @Test
-    public void noNetworkOrAFailedCallShowsNoInternetAndRetryRefetches() throws Exception {
+    public void noNetworkAFailedCallOrAnErrorStatusShowsNoInternetAndRetryRefetches() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -105,6 +106,12 @@ public class RulesTest extends AppTestBase {
         shadowOf(connectivity).setActiveNetworkInfo(network);
 
         serveImages(2);
+        System.setProperty("wallpaper.api.url", server.url() + "missing/");
+        WallpaperListActivity notFound = start(WallpaperListActivity.class);
+        waitFor(() -> notFound.noInternetView.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, notFound.progressBarView.getVisibility());
+        APIClient.retrofit = null;
+        System.setProperty("wallpaper.api.url", server.url());
         int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/$", "$1"));
         File folder = Files.createTempDirectory("again").toFile();
         image(new File(folder, "again.png"));

@@ -113,6 +113,8 @@ public class WallpaperListActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
 
+                            } else {
+                                showWallpapers();
                             }
 
                         }
