@@ -20,11 +20,16 @@ import com.solbevik.poppygame.activity.MainActivity;
 import com.solbevik.poppygame.activity.MyCreationActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class CreationTest extends AppTestBase {
 
@@ -61,6 +66,18 @@ public class CreationTest extends AppTestBase {
         }
         idle();
         next(creation, MainActivity.class);
+    }
+
+    @Test
+    public void aScreenRecreatedDuringTheScanListsEachImageOnce() throws Exception {
+        saved(3);
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        ActivityController<MyCreationActivity> creation = Robolectric.buildActivity(MyCreationActivity.class).setup();
+        creation.recreate();
+        scans.forEach(Runnable::run);
+        idle();
+        assertEquals(3, creation.get().recyclerView.getAdapter().getItemCount());
     }
 
     @Test

@@ -103,6 +103,8 @@ public class MyCreationActivity extends AppCompatActivity {
 
     public class LoadImagesTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog progressDialog;
+        // The list of the screen that started this scan; a recreated screen's scan fills its own.
+        public final ArrayList<String> createdImagePaths = MyCreationActivity.createdImagePaths;
 
         @Override
         @SuppressLint("InlinedApi")
