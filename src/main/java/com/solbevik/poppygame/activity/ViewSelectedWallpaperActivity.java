@@ -41,10 +41,15 @@ public class ViewSelectedWallpaperActivity extends AppCompatActivity {
 
     public  class SaveWallpaperTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog progressDialog;
+        public Bitmap bitmap;
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            // The view is drawn into the bitmap here, on the UI thread.
+            wallpaperView.setDrawingCacheEnabled(true);
+            bitmap = Bitmap.createBitmap(wallpaperView.getDrawingCache());
+            wallpaperView.setDrawingCacheEnabled(false);
             progressDialog = new ProgressDialog(ViewSelectedWallpaperActivity.this, R.style.AppDialog);
             progressDialog.setMessage("Saving image");
             progressDialog.setIndeterminate(true);
@@ -54,10 +59,6 @@ public class ViewSelectedWallpaperActivity extends AppCompatActivity {
 
         @Override
         public Void doInBackground(Void objArr[]) {
-            wallpaperView.setDrawingCacheEnabled(true);
-
-            Bitmap bitmap = Bitmap.createBitmap(wallpaperView.getDrawingCache());
-            wallpaperView.setDrawingCacheEnabled(false);
 
 
             File file = new File(Environment.getExternalStoragePublicDirectory(
@@ -80,7 +81,7 @@ public class ViewSelectedWallpaperActivity extends AppCompatActivity {
 
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(imagePathFile);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 MediaScannerConnection.scanFile(
