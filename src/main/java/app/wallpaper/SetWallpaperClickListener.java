@@ -12,6 +12,8 @@ import com.bumptech.glide.RequestManager;
 import com.solbevik.poppygame.R;
 import com.solbevik.poppygame.activity.ViewSelectedWallpaperActivity;
 
+import app.gallery.WallpaperAdapter;
+
 import java.io.IOException;
 import java.util.Objects;
 
@@ -35,7 +37,7 @@ public class SetWallpaperClickListener implements View.OnClickListener {
                 // No bitmap in the view: load it as a bitmap through Glide and set it from the target
                 RequestManager requestManager = Glide.with(activity);
                 Objects.requireNonNull(requestManager);
-                RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap().load(bitmap);
+                RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap().load(WallpaperAdapter.wallpapers.get(WallpaperAdapter.selectedPosition).appOpenId);
                 // SetWallpaperTarget receives the loaded bitmap and shows the same toasts as the
                 // direct path below.
                 requestBuilder.into(new SetWallpaperTarget(activity));

@@ -49,8 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
             notificationBuilder.setSmallIcon(R.drawable.ic_launcher_background);
-            // Concatenation turns a null title into the text "null".
-            notificationBuilder.setContentTitle("" + title);
+            notificationBuilder.setContentTitle(title);
             notificationBuilder.setContentText(body);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setSound(alarmSound);
