@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -42,6 +43,7 @@ public class ViewSelectedWallpaperActivity extends AppCompatActivity {
     public  class SaveWallpaperTask extends AsyncTask<Void, Void, Void> {
         public ProgressDialog progressDialog;
         public Bitmap bitmap;
+        public boolean saved;
 
         @Override
         public void onPreExecute() {
@@ -79,13 +81,12 @@ public class ViewSelectedWallpaperActivity extends AppCompatActivity {
             if(imagePathFile.exists())
                 imagePathFile.delete();
 
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(imagePathFile);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imagePathFile)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
                 MediaScannerConnection.scanFile(
                         ViewSelectedWallpaperActivity.this, new String[]{absolutePath}, new String[]{"image/png"}, null);
+                saved = true;
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -101,6 +102,10 @@ public class ViewSelectedWallpaperActivity extends AppCompatActivity {
                 progressDialog = null;
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (!saved) {
+                Toast.makeText(ViewSelectedWallpaperActivity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                return;
             }
             startActivity(new Intent(getApplicationContext(), MyCreationActivity.class));
             finish();
