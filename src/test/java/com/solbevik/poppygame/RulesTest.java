@@ -17,7 +17,6 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.solbevik.poppygame.activity.MainActivity;
-import com.solbevik.poppygame.activity.MyCreationActivity;
 import com.solbevik.poppygame.activity.ViewSelectedWallpaperActivity;
 import com.solbevik.poppygame.activity.WallpaperListActivity;
 import com.solbevik.poppygame.permissions.PermissionsActivity;
@@ -140,9 +139,9 @@ public class RulesTest extends AppTestBase {
         ViewSelectedWallpaperActivity viewer = start(ViewSelectedWallpaperActivity.class);
         waitFor(() -> viewer.wallpaperView.getDrawable() != null);
         viewer.downloadButton.performClick();
-        waitFor(viewer::isFinishing);
+        waitFor(() -> "Image not saved".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(downloads.getParentFile(), "escaped.png").exists());
-        next(viewer, MyCreationActivity.class);
+        assertFalse(viewer.isFinishing());
     }
 
     private PermissionsActivity askFromMain(MainActivity main) {
