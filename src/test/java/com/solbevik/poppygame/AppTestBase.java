@@ -40,7 +40,7 @@ public abstract class AppTestBase {
         AdUtils.failed = false;
         AdUtils.loading = false;
         InterstitialAdManager.loadedInterstitial = null;
-        AppOpenManager.o = true;
+        AppOpenManager.appOpenAdsEnabled = true;
         AppOpenManager.isShowingAd = false;
         SharedPrefs.instance = null;
         APIClient.retrofit = null;

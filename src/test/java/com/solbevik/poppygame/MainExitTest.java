@@ -52,6 +52,6 @@ public class MainExitTest extends AppTestBase {
         ExitActivity again = start(ExitActivity.class);
         again.yesButton.performClick();
         assertTrue(again.isFinishing());
-        assertFalse(AppOpenManager.o);
+        assertFalse(AppOpenManager.appOpenAdsEnabled);
     }
 }

@@ -39,10 +39,10 @@ public class ExitActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    // AppOpenManager.o is set false before finishAffinity closes this activity and
+                    // AppOpenManager.appOpenAdsEnabled is set false before finishAffinity closes this activity and
                     // the ones below it in the task. Any exception is only printed, and the screen
                     // stays open.
-                    AppOpenManager.o = false;
+                    AppOpenManager.appOpenAdsEnabled = false;
                     finishAffinity();
                 } catch (Exception e) {
                     try {

@@ -19,7 +19,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
     public static boolean isShowingAd = false;
     // Set false on exit: no app-open ad from then on.
-    public static boolean o = true;
+    public static boolean appOpenAdsEnabled = true;
     public final MyApplication application;
     public AppOpenAd appOpenAd;
     public Activity currentActivity;
@@ -52,7 +52,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(Activity activity) {
         currentActivity = activity;
-        if (startedActivities++ == 0 && o && !isShowingAd && appOpenAd != null) {
+        if (startedActivities++ == 0 && appOpenAdsEnabled && !isShowingAd && appOpenAd != null) {
             appOpenAd.setFullScreenContentCallback(new AppOpenListener(this));
             appOpenAd.show(activity);
         } else {
