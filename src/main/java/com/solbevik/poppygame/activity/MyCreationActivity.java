@@ -51,8 +51,8 @@ public class MyCreationActivity extends AppCompatActivity {
      */
     public static void openViewer(MyCreationActivity activity) {
         Intent intent = new Intent(activity, CreationViewerActivity.class);
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("video_type", "FromVideoAlbum");
         intent.putExtra("android.intent.extra.TEXT", GalleryAdapter.imagePaths.get(GalleryAdapter.selectedPosition));
         intent.putExtra("id", GalleryAdapter.selectedPosition);
@@ -67,7 +67,7 @@ public class MyCreationActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 Intent intent = new Intent(MyCreationActivity.this, MainActivity.class);
-                intent.setFlags(32768);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
             }
