@@ -227,8 +227,7 @@ public class SplashActivity extends AppCompatActivity {
         builder.setMinimumFetchIntervalInSeconds(2L);
         FirebaseRemoteConfigSettings settings = builder.build();
 
-        FirebaseRemoteConfig remoteConfig = MyApplication.instance.remoteConfig;
-        remoteConfig.setConfigSettingsAsync(settings);
+        MyApplication.instance.remoteConfig.setConfigSettingsAsync(settings);
 
         AdUtils.loading = true;
         MyApplication.instance.remoteConfig.fetchAndActivate().addOnCompleteListener(this, this::onRemoteConfigFetched);

@@ -41,8 +41,7 @@ public class MyApplication extends MultiDexApplication {
                 FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
                 settingsBuilder.setMinimumFetchIntervalInSeconds(2L);
                 FirebaseRemoteConfigSettings remoteConfigSettings = settingsBuilder.build();
-                FirebaseRemoteConfig config = instance.remoteConfig;
-                config.setConfigSettingsAsync(remoteConfigSettings);
+                instance.remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
                 // Set before the fetch is issued so that calls arriving before it completes return
                 // "" at once instead of starting another fetch.
                 AdUtils.loading = true;
